@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_Gallery;
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_ShikayatList;
+import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_ShikayatTabs;
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_SocialFeeds;
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Home_fragment;
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.IMP_Cons_Fragment;
@@ -233,6 +234,11 @@ public class Home_Navigation extends AppCompatActivity
             }
 
 
+        }
+        else if(id == R.id.navi_form){
+            fragment =new Act_ShikayatTabs();
+            fragmentManager =getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.lyt_defult, fragment).commit();
         }
 
 

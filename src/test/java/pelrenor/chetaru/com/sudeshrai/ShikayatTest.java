@@ -1,0 +1,205 @@
+package pelrenor.chetaru.com.sudeshrai;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_ShikayatList;
+
+public class ShikayatTest extends AppTest {
+
+    static String picturePath;
+
+    /** The phone's media store, which Robolectric lacks: every picture Uri is the test's picture. */
+    public static class PhoneMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picturePath});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    RecyclerView rv_list;
+
+    Act_ShikayatList openList(String deviceId) {
+        startHome(deviceId);
+        Act_ShikayatList list = (Act_ShikayatList) select(R.id.navi_suggestions);
+        rv_list = (RecyclerView) list.getView().findViewById(R.id.rv_list);
+        return list;
+    }
+
+    /** The subjects the list shows once it has loaded again after action. */
+    List<String> rowsAfter(Runnable action) {
+        RecyclerView.Adapter before = rv_list.getAdapter();
+        action.run();
+        await(() -> rv_list.getAdapter() != before && rv_list.getChildCount() == rv_list.getAdapter().getItemCount());
+        List<String> subjects = new ArrayList<>();
+        for (int i = 0; i < rv_list.getChildCount(); i++) {
+            subjects.add(((TextView) rv_list.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString());
+        }
+        return subjects;
+    }
+
+    Act_AddShikayat_Sujhav openAddForm(Act_ShikayatList list) {
+        list.getView().findViewById(R.id.fab).performClick();
+        return Robolectric.buildActivity(Act_AddShikayat_Sujhav.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    static void fill(Activity form, String mobile, String name, String upnam, String address, String subject) {
+        ((EditText) form.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_upnam)).setText(upnam);
+        ((EditText) form.findViewById(R.id.et_address)).setText(address);
+        ((EditText) form.findViewById(R.id.et_sujhav)).setText(subject);
+        form.findViewById(R.id.tv_save).performClick();
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getX() + view.getWidth() / 2f, y = view.getY() + view.getHeight() / 2f;
+        ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Asks the portal stand-in directly, as another device would. */
+    static JSONObject post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(portalUrl + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void complaintWithGalleryPictureAndSuggestionAreListedAndOpen() throws Exception {
+        File picture = new File(RuntimeEnvironmentDir(), "picked.png");
+        Files.copy(Paths.get("src/main/res/drawable/gallery_1.png"), picture.toPath());
+        picturePath = picture.getPath();
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+
+        Act_ShikayatList list = openList("dev-add");
+        assertEquals(new ArrayList<String>(), rowsAfter(() -> { }));
+
+        Act_AddShikayat_Sujhav form = openAddForm(list);
+        assertEquals("शिकायत", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.iv_doc).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        fill(form, "9876543210", "राम", "शर्मा", "इंदौर", "सड़क टूटी है");
+        awaitToast("धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |");
+        assertEquals("", ((EditText) form.findViewById(R.id.et_mobile)).getText().toString());
+
+        assertEquals(Arrays.asList("सड़क टूटी है"), rowsAfter(() -> homeController.pause().resume()));
+
+        rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shujhav)).setChecked(true));
+        Act_AddShikayat_Sujhav suggestion = openAddForm(list);
+        assertEquals("सुझाव", ((TextView) suggestion.findViewById(R.id.tv_title)).getText().toString());
+        fill(suggestion, "9876543210", "सीता", "वर्मा", "इंदौर", "पार्क बने");
+        awaitToast("धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |");
+        assertEquals(Arrays.asList("पार्क बने"), rowsAfter(() -> homeController.pause().resume()));
+
+        rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shikayat)).setChecked(true));
+        tap(rv_list.getChildAt(0));
+        Intent details = shadowOf(home).getNextStartedActivity();
+        Act_ShikayatDetails shown = Robolectric.buildActivity(Act_ShikayatDetails.class, details).setup().get();
+        assertEquals("राम शर्मा", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("इंदौर", ((TextView) shown.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("शिकायत", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        try (InputStream sent = new URL(details.getStringExtra("image")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(sent));
+        }
+        ImageView iv_pic = (ImageView) shown.findViewById(R.id.iv_pic);
+        await(() -> iv_pic.getDrawable() != null);
+
+        iv_pic.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ImageView iv = (ImageView) dialog.findViewById(R.id.iv);
+        await(() -> iv.getDrawable() != null);
+    }
+
+    static File RuntimeEnvironmentDir() {
+        return org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
+    }
+}
