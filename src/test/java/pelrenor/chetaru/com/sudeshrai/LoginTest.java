@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_Gallery;
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Home_fragment;
 
 public class LoginTest extends AppTest {

@@ -2,7 +2,6 @@ package pelrenor.chetaru.com.sudeshrai;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +90,7 @@ public class ShikayatTest extends AppTest {
         startHome(deviceId);
         Act_ShikayatList list = (Act_ShikayatList) select(R.id.navi_suggestions);
         rv_list = (RecyclerView) list.getView().findViewById(R.id.rv_list);
+        await(() -> rv_list.getAdapter() != null);
         return list;
     }
 
@@ -97,7 +98,12 @@ public class ShikayatTest extends AppTest {
     List<String> rowsAfter(Runnable action) {
         RecyclerView.Adapter before = rv_list.getAdapter();
         action.run();
-        await(() -> rv_list.getAdapter() != before && rv_list.getChildCount() == rv_list.getAdapter().getItemCount());
+        await(() -> rv_list.getAdapter() != before);
+        return rows();
+    }
+
+    List<String> rows() {
+        await(() -> rv_list.getChildCount() == rv_list.getAdapter().getItemCount());
         List<String> subjects = new ArrayList<>();
         for (int i = 0; i < rv_list.getChildCount(); i++) {
             subjects.add(((TextView) rv_list.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString());
@@ -110,7 +116,7 @@ public class ShikayatTest extends AppTest {
         return Robolectric.buildActivity(Act_AddShikayat_Sujhav.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    static void fill(Activity form, String mobile, String name, String upnam, String address, String subject) {
+    static void fill(View form, String mobile, String name, String upnam, String address, String subject) {
         ((EditText) form.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_upnam)).setText(upnam);
@@ -149,13 +155,13 @@ public class ShikayatTest extends AppTest {
 
     @Test
     public void complaintWithGalleryPictureAndSuggestionAreListedAndOpen() throws Exception {
-        File picture = new File(RuntimeEnvironmentDir(), "picked.png");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Files.copy(Paths.get("src/main/res/drawable/gallery_1.png"), picture.toPath());
         picturePath = picture.getPath();
         Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
 
         Act_ShikayatList list = openList("dev-add");
-        assertEquals(new ArrayList<String>(), rowsAfter(() -> { }));
+        assertEquals(new ArrayList<String>(), rows());
 
         Act_AddShikayat_Sujhav form = openAddForm(list);
         assertEquals("शिकायत", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
@@ -166,7 +172,7 @@ public class ShikayatTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        fill(form, "9876543210", "राम", "शर्मा", "इंदौर", "सड़क टूटी है");
+        fill(form.getWindow().getDecorView(), "9876543210", "राम", "शर्मा", "इंदौर", "सड़क टूटी है");
         awaitToast("धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |");
         assertEquals("", ((EditText) form.findViewById(R.id.et_mobile)).getText().toString());
 
@@ -175,7 +181,7 @@ public class ShikayatTest extends AppTest {
         rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shujhav)).setChecked(true));
         Act_AddShikayat_Sujhav suggestion = openAddForm(list);
         assertEquals("सुझाव", ((TextView) suggestion.findViewById(R.id.tv_title)).getText().toString());
-        fill(suggestion, "9876543210", "सीता", "वर्मा", "इंदौर", "पार्क बने");
+        fill(suggestion.getWindow().getDecorView(), "9876543210", "सीता", "वर्मा", "इंदौर", "पार्क बने");
         awaitToast("धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |");
         assertEquals(Arrays.asList("पार्क बने"), rowsAfter(() -> homeController.pause().resume()));
 
@@ -199,7 +205,45 @@ public class ShikayatTest extends AppTest {
         await(() -> iv.getDrawable() != null);
     }
 
-    static File RuntimeEnvironmentDir() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
+    @Test
+    public void addFormChecksInOrderAndSendsNothingUntilThen() throws Exception {
+        View form = openAddForm(openList("dev-check")).getWindow().getDecorView();
+        fill(form, "", "", "", "", "");
+        assertEquals("कृपया \u095eोन नंबर डाले", toast());
+        fill(form, "987654321", "राम", "शर्मा", "इंदौर", "सड़क");
+        assertEquals("कृपया दस अंक का नंबर डाले ", toast());
+        fill(form, "9876543210", "राम", "", "इंदौर", "सड़क");
+        assertEquals("कृपया उपनाम  डाले", toast());
+        fill(form, "9876543210", "राम", "शर्मा", "इंदौर", "");
+        assertEquals("कृपया शीर्र्षक डाले", toast());
+        idle();
+        assertEquals(0, post("/app-api/?api_access=getComplainSuggestions",
+                "{\"device_id\": \"dev-check\", \"type\": \"complain\"}").getJSONArray("data").length());
+    }
+
+    @Test
+    public void unreachablePortalShowsTheStoredAnswer() throws Exception {
+        post("/portal-api/?api_access=addComplainSuggestions", "{\"device_id\": \"dev-offline\", \"type\": \"complain\", "
+                + "\"firstName\": \"राम\", \"lastName\": \"शर्मा\", \"address\": \"इंदौर\", \"contact\": \"9876543210\", \"subject\": \"नाली\"}");
+        Act_ShikayatList list = openList("dev-offline");
+        assertEquals(Arrays.asList("नाली"), rows());
+
+        System.setProperty("portal.url", "http://127.0.0.1:1");
+        assertEquals(Arrays.asList("नाली"), rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shujhav)).setChecked(true)));
+        assertEquals("नाली", new org.json.JSONArray(new SessionParam(home).data).getJSONObject(0).getString("subject"));
+    }
+
+    @Test
+    public void loggedInStaffSeeEveryDeviceAndAddNothing() throws Exception {
+        for (String device : new String[]{"dev-staff-1", "dev-staff-2"}) {
+            post("/portal-api/?api_access=addComplainSuggestions", "{\"device_id\": \"" + device + "\", \"type\": \"suggestion\", "
+                    + "\"firstName\": \"राम\", \"lastName\": \"शर्मा\", \"address\": \"इंदौर\", \"contact\": \"9876543210\", \"subject\": \"" + device + "\"}");
+        }
+        new SessionParam(RuntimeEnvironment.getApplication()).loginSession(RuntimeEnvironment.getApplication());
+        Act_ShikayatList list = openList("dev-staff-1");
+        assertEquals(View.GONE, list.getView().findViewById(R.id.fab).getVisibility());
+        List<String> rows = rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shujhav)).setChecked(true));
+        assertTrue(rows.contains("dev-staff-1") && rows.contains("dev-staff-2"));
+        assertEquals("dev-staff-2", rows.get(0));
     }
 }
