@@ -29,6 +29,7 @@ public class HomeNavigationTest extends AppTest {
         assertEquals("होम", home.getTitle().toString());
         assertEquals("राजनीति", ((TextView) home.findViewById(R.id.tv_home_sub_hading_2)).getText().toString());
         Menu menu = drawer().getMenu();
+        assertEquals(7, menu.size());
         assertEquals(R.id.navi_login, menu.getItem(5).getItemId());
         assertEquals("लॉग इन", menu.getItem(5).getTitle().toString());
         assertEquals("dev-start", new SessionParam(home).deviceId);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,6 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,11 +105,14 @@ public class ShikayatTest extends AppTest {
         return rows();
     }
 
+    /** The subjects of every row the list's adapter holds, shown or scrolled away. */
     List<String> rows() {
-        await(() -> rv_list.getChildCount() == rv_list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = rv_list.getAdapter();
         List<String> subjects = new ArrayList<>();
-        for (int i = 0; i < rv_list.getChildCount(); i++) {
-            subjects.add(((TextView) rv_list.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rv_list, 0);
+            adapter.bindViewHolder(row, i);
+            subjects.add(((TextView) row.itemView.findViewById(R.id.tv_subject)).getText().toString());
         }
         return subjects;
     }
@@ -123,6 +129,15 @@ public class ShikayatTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_address)).setText(address);
         ((EditText) form.findViewById(R.id.et_sujhav)).setText(subject);
         form.findViewById(R.id.tv_save).performClick();
+    }
+
+    /** Taps the list's first row and gives the details screen it opens. */
+    Act_ShikayatDetails openFirstRow() {
+        await(() -> rv_list.getChildCount() > 0);
+        // a second tap soon after the first would be a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(rv_list.getChildAt(0));
+        return Robolectric.buildActivity(Act_ShikayatDetails.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     static void tap(View view) {
@@ -180,19 +195,21 @@ public class ShikayatTest extends AppTest {
 
         rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shujhav)).setChecked(true));
         Act_AddShikayat_Sujhav suggestion = openAddForm(list);
+        ShadowToast.reset();
         assertEquals("सुझाव", ((TextView) suggestion.findViewById(R.id.tv_title)).getText().toString());
         fill(suggestion.getWindow().getDecorView(), "9876543210", "सीता", "वर्मा", "इंदौर", "पार्क बने");
         awaitToast("धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |");
         assertEquals(Arrays.asList("पार्क बने"), rowsAfter(() -> homeController.pause().resume()));
+        Act_ShikayatDetails shown = openFirstRow();
+        assertEquals("सुझाव", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.iv_pic).getVisibility());
 
         rowsAfter(() -> ((RadioButton) list.getView().findViewById(R.id.rb_shikayat)).setChecked(true));
-        tap(rv_list.getChildAt(0));
-        Intent details = shadowOf(home).getNextStartedActivity();
-        Act_ShikayatDetails shown = Robolectric.buildActivity(Act_ShikayatDetails.class, details).setup().get();
+        shown = openFirstRow();
         assertEquals("राम शर्मा", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("इंदौर", ((TextView) shown.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("शिकायत", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
-        try (InputStream sent = new URL(details.getStringExtra("image")).openStream()) {
+        try (InputStream sent = new URL(shown.getIntent().getStringExtra("image")).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(sent));
         }
         ImageView iv_pic = (ImageView) shown.findViewById(R.id.iv_pic);
