@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import pelrenor.chetaru.com.sudeshrai.Navi_Fragment.Act_ShikayatList;
+import pelrenor.chetaru.com.sudeshrai.retrofit.Functions;
 
 public class ShikayatTest extends AppTest {
 
@@ -136,15 +137,12 @@ public class ShikayatTest extends AppTest {
         await(() -> rv_list.getChildCount() > 0);
         // a second tap soon after the first would be a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(rv_list.getChildAt(0));
-        return Robolectric.buildActivity(Act_ShikayatDetails.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    static void tap(View view) {
+        View row = rv_list.getChildAt(0);
         long now = SystemClock.uptimeMillis();
-        float x = view.getX() + view.getWidth() / 2f, y = view.getY() + view.getHeight() / 2f;
-        ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        rv_list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv_list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return Robolectric.buildActivity(Act_ShikayatDetails.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** Asks the portal stand-in directly, as another device would. */
@@ -155,17 +153,13 @@ public class ShikayatTest extends AppTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
+    static void addEntry(String deviceId, String type, String subject) throws Exception {
+        post("/portal-api/?api_access=addComplainSuggestions", Functions.getClient().getJsonMapObject("device_id", deviceId, "type", type,
+                "firstName", "राम", "lastName", "शर्मा", "address", "इंदौर", "contact", "9876543210", "subject", subject).toString());
     }
 
     @Test
@@ -210,7 +204,7 @@ public class ShikayatTest extends AppTest {
         assertEquals("इंदौर", ((TextView) shown.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("शिकायत", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
         try (InputStream sent = new URL(shown.getIntent().getStringExtra("image")).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(sent));
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), sent.readAllBytes());
         }
         ImageView iv_pic = (ImageView) shown.findViewById(R.id.iv_pic);
         await(() -> iv_pic.getDrawable() != null);
@@ -234,14 +228,13 @@ public class ShikayatTest extends AppTest {
         fill(form, "9876543210", "राम", "शर्मा", "इंदौर", "");
         assertEquals("कृपया शीर्र्षक डाले", toast());
         idle();
-        assertEquals(0, post("/app-api/?api_access=getComplainSuggestions",
-                "{\"device_id\": \"dev-check\", \"type\": \"complain\"}").getJSONArray("data").length());
+        assertEquals(0, post("/app-api/?api_access=getComplainSuggestions", Functions.getClient()
+                .getJsonMapObject("device_id", "dev-check", "type", "complain").toString()).getJSONArray("data").length());
     }
 
     @Test
     public void unreachablePortalShowsTheStoredAnswer() throws Exception {
-        post("/portal-api/?api_access=addComplainSuggestions", "{\"device_id\": \"dev-offline\", \"type\": \"complain\", "
-                + "\"firstName\": \"राम\", \"lastName\": \"शर्मा\", \"address\": \"इंदौर\", \"contact\": \"9876543210\", \"subject\": \"नाली\"}");
+        addEntry("dev-offline", "complain", "नाली");
         Act_ShikayatList list = openList("dev-offline");
         assertEquals(Arrays.asList("नाली"), rows());
 
@@ -253,8 +246,7 @@ public class ShikayatTest extends AppTest {
     @Test
     public void loggedInStaffSeeEveryDeviceAndAddNothing() throws Exception {
         for (String device : new String[]{"dev-staff-1", "dev-staff-2"}) {
-            post("/portal-api/?api_access=addComplainSuggestions", "{\"device_id\": \"" + device + "\", \"type\": \"suggestion\", "
-                    + "\"firstName\": \"राम\", \"lastName\": \"शर्मा\", \"address\": \"इंदौर\", \"contact\": \"9876543210\", \"subject\": \"" + device + "\"}");
+            addEntry(device, "suggestion", device);
         }
         new SessionParam(RuntimeEnvironment.getApplication()).loginSession(RuntimeEnvironment.getApplication());
         Act_ShikayatList list = openList("dev-staff-1");

@@ -41,6 +41,27 @@ public class BaseRequest<T> {
         Call<ResponseBody> post(@Url String url, @Body JsonObject body);
     }
 
+    private static PortalApi api;
+
+    /** One client for every call; its answers are handed to the main thread. */
+    static synchronized PortalApi api() {
+        if (api == null) {
+            final Handler mainThread = new Handler(Looper.getMainLooper());
+            api = new Retrofit.Builder()
+                    .baseUrl(PORTAL + "/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            mainThread.post(command);
+                        }
+                    })
+                    .build()
+                    .create(PortalApi.class);
+        }
+        return api;
+    }
+
     Context context;
     RequestReciever requestReciever;
     Gson gson = new Gson();
@@ -58,20 +79,7 @@ public class BaseRequest<T> {
         if (portal != null) {
             url = url.replace(PORTAL, portal);
         }
-        final Handler mainThread = new Handler(Looper.getMainLooper());
-        PortalApi api = new Retrofit.Builder()
-                .baseUrl(PORTAL + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        mainThread.post(command);
-                    }
-                })
-                .build()
-                .create(PortalApi.class);
-
-        api.post(url, object).enqueue(new Callback<ResponseBody>() {
+        api().post(url, object).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
