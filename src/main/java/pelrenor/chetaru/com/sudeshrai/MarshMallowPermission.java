@@ -12,9 +12,9 @@ import android.support.v4.content.ContextCompat;
  */
 public class MarshMallowPermission {
 
-    public static final int PHONE_STATE_PERMISSION_REQUEST_CODE = 1;
-    public static final int CAMERA_PERMISSION_REQUEST_CODE = 2;
-    public static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 3;
+    private static final int PHONE_STATE_PERMISSION_REQUEST_CODE = 1;
+    private static final int CAMERA_PERMISSION_REQUEST_CODE = 2;
+    private static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 3;
 
     Activity activity;
 

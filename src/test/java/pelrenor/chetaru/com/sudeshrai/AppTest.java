@@ -53,13 +53,12 @@ public abstract class AppTest {
     }
 
     /** The drawer activity, with the phone-state permission granted and this device's id. */
-    Home_Navigation startHome(String deviceId) {
+    void startHome(String deviceId) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
         homeController = Robolectric.buildActivity(Home_Navigation.class).setup();
         home = homeController.get();
-        return home;
     }
 
     NavigationView drawer() {

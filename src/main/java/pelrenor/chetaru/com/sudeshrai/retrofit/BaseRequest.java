@@ -62,12 +62,11 @@ public class BaseRequest<T> {
         return api;
     }
 
-    Context context;
     RequestReciever requestReciever;
     Gson gson = new Gson();
 
+    /** The screens hand in their context; the calls need nothing from it. */
     public BaseRequest(Context context) {
-        this.context = context;
     }
 
     public void setBaseRequestListner(RequestReciever requestReciever) {
