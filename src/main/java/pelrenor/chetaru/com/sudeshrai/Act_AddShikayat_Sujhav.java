@@ -135,17 +135,8 @@ public class Act_AddShikayat_Sujhav extends AppCompatActivity {
 					subject = et_sujhav.getText().toString();
 					description = et_vistar.getText().toString();
 					name = et_name.getText().toString();
-					// addShikayat() builds its JSON from the fields copied above before returning,
-					// so clearing the inputs next does not change what is sent.
+					// The form is cleared only once the portal has taken the entry (onSuccess).
 					addShikayat();
-
-					et_mobile.setText("");
-					et_name.setText("");
-					et_upnam.setText("");
-					et_address.setText("");
-					et_vistar.setText("");
-					et_sujhav.setText("");
-					iv_doc.setImageResource(R.drawable.noimage);
 				}
 			}
 		});
@@ -219,9 +210,12 @@ public class Act_AddShikayat_Sujhav extends AppCompatActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					bitmap = null;
+					imgBase64 = "";
+					utility.showToast(context, "फोटो नहीं खुल पाई, कृपया दूसरी फोटो चुने");
 				}
 
-				// If compression threw, this shows whatever bitmap was held before, or null.
+				// If compression threw, this empties the preview, and no picture is sent.
 				iv_doc.setImageBitmap(bitmap);
 			}
 		}
@@ -246,6 +240,7 @@ public class Act_AddShikayat_Sujhav extends AppCompatActivity {
 				et_vistar.setText("");
 				et_sujhav.setText("");
 				iv_doc.setImageResource(R.drawable.noimage);
+				imgBase64 = "";
 				Toast.makeText(context, "धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |", Toast.LENGTH_SHORT).show();
 			}
 

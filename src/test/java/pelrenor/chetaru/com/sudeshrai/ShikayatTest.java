@@ -214,6 +214,14 @@ public class ShikayatTest extends AppTest {
         assertTrue(dialog.isShowing());
         ImageView iv = (ImageView) dialog.findViewById(R.id.iv);
         await(() -> iv.getDrawable() != null);
+
+        ShadowToast.reset();
+        fill(form.getWindow().getDecorView(), "9876543210", "राम", "शर्मा", "इंदौर", "नल टूटा है");
+        awaitToast("धन्यवाद आपकी शिकायत दर्ज की जा चुकी है |");
+        JSONObject newest = post("/app-api/?api_access=getComplainSuggestions", Functions.getClient()
+                .getJsonMapObject("device_id", "dev-add", "type", "complain").toString()).getJSONArray("data").getJSONObject(0);
+        assertEquals("नल टूटा है", newest.getString("subject"));
+        assertEquals("", newest.getString("image_url"));
     }
 
     @Test
@@ -230,6 +238,11 @@ public class ShikayatTest extends AppTest {
         idle();
         assertEquals(0, post("/app-api/?api_access=getComplainSuggestions", Functions.getClient()
                 .getJsonMapObject("device_id", "dev-check", "type", "complain").toString()).getJSONArray("data").length());
+
+        System.setProperty("portal.url", "http://127.0.0.1:1");
+        fill(form, "9876543210", "राम", "शर्मा", "इंदौर", "सड़क");
+        awaitToast("कृपया इंटरनेट कनेक्शन की जाँच करे");
+        assertEquals("सड़क", ((EditText) form.findViewById(R.id.et_sujhav)).getText().toString());
     }
 
     @Test

@@ -224,12 +224,14 @@ public class Act_Shikayat extends Fragment {
             if (requestCode == SELECT_FILE) {
                 try {
                     // The content Uri is turned into a file path, and Compressor reads that file
-                    // and returns a smaller bitmap. If it throws IOException, bitmap keeps its
-                    // earlier value, possibly null, and that is what gets shown below.
+                    // and returns a smaller bitmap. If it throws IOException, the user is told and
+                    // the preview below is emptied.
                     sourceFile=new File(utility.getPath(intent.getData(),getContext()));
                     bitmap = new Compressor(getContext()).compressToBitmap(sourceFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap = null;
+                    Toast.makeText(getContext(), "फोटो नहीं खुल पाई, कृपया दूसरी फोटो चुने", Toast.LENGTH_SHORT).show();
                 }
 
                 iv_doc.setImageBitmap(bitmap);
