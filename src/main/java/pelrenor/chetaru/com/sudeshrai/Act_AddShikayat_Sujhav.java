@@ -39,10 +39,6 @@ public class Act_AddShikayat_Sujhav extends AppCompatActivity {
 
 	private int TakePicture = 1;
 	private int SELECT_FILE = 2;
-	/**
-	 * Same value as Activity.RESULT_OK (-1), which this field hides inside this class.
-	 */
-	private int RESULT_OK = -1;
 	private Bitmap bitmap = null;
 	File sourceFile;
 	Context context;

@@ -65,12 +65,11 @@ public class SessionParam {
 	}
 
 	/**
-	 * Mode 0 is Context.MODE_PRIVATE. Only the signupStage key is written, and the other fields
-	 * keep their defaults.
+	 * Only the signupStage key is written, and the other fields keep their defaults.
 	 */
 	public SessionParam(Context context, String sigupStage) {
 		signupStage = sigupStage;
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.putString("signupStage", signupStage);
 		editor.commit();
@@ -81,7 +80,7 @@ public class SessionParam {
 	 * persist() must not be called on an object built this way.
 	 */
 	public SessionParam(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		deviceId = pref.getString("deviceId", "");
 		login = pref.getString("login", "");
 		data = pref.getString("data", "");
@@ -98,7 +97,7 @@ public class SessionParam {
 	 * must be non-null.
 	 */
 	public void persist(Context context){
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		if(token.isEmpty() == false)editor.putString("token", token);
 		if(id.isEmpty() == false)editor.putString("id", id);
@@ -117,7 +116,7 @@ public class SessionParam {
 
 	public void deviceId(Context context,String deviceIds) {
 
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.putString("deviceId", deviceIds);
 		editor.commit();
@@ -127,7 +126,7 @@ public class SessionParam {
 	 */
 	public void loginSession(Context context) {
 
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.putString("login", "yes");
 		editor.commit();
@@ -135,7 +134,7 @@ public class SessionParam {
 
 	public void shikayatOffilinedata(Context context,String offData) {
 
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.putString("data", offData);
 		editor.commit();
@@ -145,7 +144,7 @@ public class SessionParam {
 	 * Removes every key in the file, including deviceId and data.
 	 */
 	public void clearPreferences(Context context){
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.clear();
 		editor.commit();

@@ -1,5 +1,6 @@
 package pelrenor.chetaru.com.sudeshrai.Navi_Fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,11 +54,7 @@ public class Act_Shikayat extends Fragment {
      * two values must stay different.
      */
     private int TakePicture = 1, SELECT_FILE = 2;
-    /**
-     * Same value as Activity.RESULT_OK (-1), held here so the fragment can compare resultCode
-     * directly.
-     */
-    private int RESULT_OK = -1;
+    private int RESULT_OK = Activity.RESULT_OK;
     private Bitmap bitmap=null;
     String imgBase64="";
     @Nullable

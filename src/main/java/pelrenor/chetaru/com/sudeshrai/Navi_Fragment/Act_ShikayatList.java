@@ -1,5 +1,6 @@
 package pelrenor.chetaru.com.sudeshrai.Navi_Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class Act_ShikayatList extends Fragment {
     MarshMallowPermission marshMallowPermission;
     File sourceFile;
     private int TakePicture = 1, SELECT_FILE = 2;
-    private int RESULT_OK = -1;
+    private int RESULT_OK = Activity.RESULT_OK;
     private Bitmap bitmap = null;
     String imgBase64 = "";
     String type = "";
