@@ -55,7 +55,7 @@ public class Home_Navigation extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home__navigation);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         context = this;
         activity = this;
@@ -65,7 +65,7 @@ public class Home_Navigation extends AppCompatActivity
         sessionParam=new SessionParam(context);
         marshMallowPermission=new MarshMallowPermission(activity);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -75,7 +75,7 @@ public class Home_Navigation extends AppCompatActivity
         fragmentManager =getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.lyt_defult, fragment).commit();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         navMenu = navigationView.getMenu();
@@ -136,7 +136,7 @@ public class Home_Navigation extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
 
@@ -243,7 +243,7 @@ public class Home_Navigation extends AppCompatActivity
 
 
         // The drawer closes after every selection, including ids that match no branch.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -276,8 +276,8 @@ public class Home_Navigation extends AppCompatActivity
         dialog.setContentView(R.layout.dialog_logout);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_logout = (TextView) dialog.findViewById(R.id.tv_logout);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_logout = dialog.findViewById(R.id.tv_logout);
 
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {

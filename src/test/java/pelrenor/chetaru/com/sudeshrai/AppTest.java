@@ -62,7 +62,7 @@ public abstract class AppTest {
     }
 
     NavigationView drawer() {
-        return (NavigationView) home.findViewById(R.id.nav_view);
+        return home.findViewById(R.id.nav_view);
     }
 
     /** Taps a drawer entry, as the user does. */

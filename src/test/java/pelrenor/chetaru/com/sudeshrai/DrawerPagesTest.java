@@ -47,7 +47,7 @@ public class DrawerPagesTest extends AppTest {
     public void socialTabsSwitchFeedAndColours() {
         startHome("dev-social");
         View page = ((Act_SocialFeeds) select(R.id.nav_sos)).getView();
-        WebView wv = (WebView) page.findViewById(R.id.wv);
+        WebView wv = page.findViewById(R.id.wv);
         View rl_fb = page.findViewById(R.id.rl_fb), rl_t = page.findViewById(R.id.rl_t);
         int chosen = ContextCompat.getColor(home, R.color.sociald), other = ContextCompat.getColor(home, R.color.sociall);
         assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith("https://www.facebook.com/plugins/page.php"));

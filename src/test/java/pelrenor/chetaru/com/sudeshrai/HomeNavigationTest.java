@@ -38,7 +38,7 @@ public class HomeNavigationTest extends AppTest {
     @Test
     public void backClosesAnOpenDrawerFirst() {
         startHome("dev-back");
-        DrawerLayout drawerLayout = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(GravityCompat.START, false);
 
         home.onBackPressed();

@@ -20,8 +20,8 @@ public class ShikayatTabsTest extends AppTest {
     public void tabsHostTheSuggestionAndComplaintForms() {
         startHome("dev-tabs");
         View host = select(R.id.navi_form).getView();
-        ViewPager pager = (ViewPager) host.findViewById(R.id.pager);
-        TabLayout tabs = (TabLayout) host.findViewById(R.id.tab_layout);
+        ViewPager pager = host.findViewById(R.id.pager);
+        TabLayout tabs = host.findViewById(R.id.tab_layout);
         assertEquals("सुझाव", tabs.getTabAt(0).getText().toString());
         Act_Shikayat suggestion = (Act_Shikayat) pager.getAdapter().instantiateItem(pager, 0);
         assertTrue(suggestion instanceof Act_Add_Sujhav);

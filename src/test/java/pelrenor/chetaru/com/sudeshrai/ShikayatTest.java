@@ -93,7 +93,7 @@ public class ShikayatTest extends AppTest {
     Act_ShikayatList openList(String deviceId) {
         startHome(deviceId);
         Act_ShikayatList list = (Act_ShikayatList) select(R.id.navi_suggestions);
-        rv_list = (RecyclerView) list.getView().findViewById(R.id.rv_list);
+        rv_list = list.getView().findViewById(R.id.rv_list);
         await(() -> rv_list.getAdapter() != null);
         return list;
     }
@@ -206,13 +206,13 @@ public class ShikayatTest extends AppTest {
         try (InputStream sent = new URL(shown.getIntent().getStringExtra("image")).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), sent.readAllBytes());
         }
-        ImageView iv_pic = (ImageView) shown.findViewById(R.id.iv_pic);
+        ImageView iv_pic = shown.findViewById(R.id.iv_pic);
         await(() -> iv_pic.getDrawable() != null);
 
         iv_pic.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ImageView iv = (ImageView) dialog.findViewById(R.id.iv);
+        ImageView iv = dialog.findViewById(R.id.iv);
         await(() -> iv.getDrawable() != null);
 
         ShadowToast.reset();

@@ -50,9 +50,9 @@ public class Ad_Shikayat extends RecyclerView.Adapter<Ad_Shikayat.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            tv_subject = (TextView) view.findViewById(R.id.tv_subject);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_subject = view.findViewById(R.id.tv_subject);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_date = view.findViewById(R.id.tv_date);
         }
     }
 }

@@ -63,17 +63,17 @@ public class Act_Shikayat extends Fragment {
 
         View view = inflater.inflate(R.layout.act_shikayat,null);
         getActivity().setTitle("शिकायत दर्ज करे");
-        et_mobile=(EditText)view.findViewById(R.id.et_mobile);
-        et_name=(EditText)view.findViewById(R.id.et_name);
-        et_upnam=(EditText)view.findViewById(R.id.et_upnam);
-        et_address=(EditText)view.findViewById(R.id.et_address);
-        et_sujhav=(EditText)view.findViewById(R.id.et_sujhav);
-        et_vistar=(EditText)view.findViewById(R.id.et_vistar);
-        iv_doc=(ImageView)view.findViewById(R.id.iv_doc);
-        tv_save=(TextView)view.findViewById(R.id.tv_save);
-        rb_shikayat=(RadioButton)view.findViewById(R.id.rb_shikayat);
-        rb_shujhav=(RadioButton)view.findViewById(R.id.rb_shujhav);
-        RG_shikayat_shujhav=(RadioGroup)view.findViewById(R.id.RG_shikayat_shujhav);
+        et_mobile=view.findViewById(R.id.et_mobile);
+        et_name=view.findViewById(R.id.et_name);
+        et_upnam=view.findViewById(R.id.et_upnam);
+        et_address=view.findViewById(R.id.et_address);
+        et_sujhav=view.findViewById(R.id.et_sujhav);
+        et_vistar=view.findViewById(R.id.et_vistar);
+        iv_doc=view.findViewById(R.id.iv_doc);
+        tv_save=view.findViewById(R.id.tv_save);
+        rb_shikayat=view.findViewById(R.id.rb_shikayat);
+        rb_shujhav=view.findViewById(R.id.rb_shujhav);
+        RG_shikayat_shujhav=view.findViewById(R.id.RG_shikayat_shujhav);
 
 
 

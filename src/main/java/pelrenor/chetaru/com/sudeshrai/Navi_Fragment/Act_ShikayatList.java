@@ -79,11 +79,11 @@ public class Act_ShikayatList extends Fragment {
 
         utility = new Utility();
         sessionParam = new SessionParam(getContext());
-        rb_shikayat = (RadioButton) view.findViewById(R.id.rb_shikayat);
-        rb_shujhav = (RadioButton) view.findViewById(R.id.rb_shujhav);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        rb_shikayat = view.findViewById(R.id.rb_shikayat);
+        rb_shujhav = view.findViewById(R.id.rb_shujhav);
+        fab = view.findViewById(R.id.fab);
         list = new ArrayList<>();
-        rv_list = (RecyclerView) view.findViewById(R.id.rv_list);
+        rv_list = view.findViewById(R.id.rv_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rv_list.setLayoutManager(layoutManager);
         // position indexes list, and list is replaced on every load together with a new adapter,

@@ -26,8 +26,8 @@ public class Act_ShikayatTabs extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.act_shikayat_tabs, container, false);
-        tab_layout = (TabLayout) view.findViewById(R.id.tab_layout);
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        pager = view.findViewById(R.id.pager);
 
         tab_layout.addTab(tab_layout.newTab().setText("सुझाव"));
         tab_layout.addTab(tab_layout.newTab().setText("शिकायत"));

@@ -38,11 +38,11 @@ public class Act_SocialFeeds extends Fragment {
 
         getActivity().setTitle("सोशल एकाउंटस");
 
-        webView = (WebView)view.findViewById(R.id.wv);
-        tv_fb = (TextView)view.findViewById(R.id.tv_fb);
-        tv_twitter = (TextView)view.findViewById(R.id.tv_twitter);
-        rl_t = (RelativeLayout)view.findViewById(R.id.rl_t);
-        rl_fb = (RelativeLayout)view.findViewById(R.id.rl_fb);
+        webView = view.findViewById(R.id.wv);
+        tv_fb = view.findViewById(R.id.tv_fb);
+        tv_twitter = view.findViewById(R.id.tv_twitter);
+        rl_t = view.findViewById(R.id.rl_t);
+        rl_fb = view.findViewById(R.id.rl_fb);
 
 
 

@@ -53,12 +53,12 @@ public class Home_fragment extends Fragment {
 
         // tv_home_hading gets no text in this method, so it shows whatever the layout sets; only
         // the other four views are filled.
-        tv_home_hading  = (TextView)view.findViewById(R.id.tv_home_hading);
-        tv_home_details  = (TextView)view.findViewById(R.id.tv_home_details);
-        tv_home_sub_hading = (TextView)view.findViewById(R.id.tv_home_sub_hading);
+        tv_home_hading  = view.findViewById(R.id.tv_home_hading);
+        tv_home_details  = view.findViewById(R.id.tv_home_details);
+        tv_home_sub_hading = view.findViewById(R.id.tv_home_sub_hading);
 
-        tv_home_details_2  = (TextView)view.findViewById(R.id.tv_home_details_2);
-        tv_home_sub_hading_2 = (TextView)view.findViewById(R.id.tv_home_sub_hading_2);
+        tv_home_details_2  = view.findViewById(R.id.tv_home_details_2);
+        tv_home_sub_hading_2 = view.findViewById(R.id.tv_home_sub_hading_2);
 
 
 
