@@ -182,7 +182,6 @@ public class Act_AddShikayat_Sujhav extends AppCompatActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String fileName = System.currentTimeMillis() + ".png";
 		if (resultCode == RESULT_OK) {
 			if (requestCode == TakePicture) {
 				// With no EXTRA_OUTPUT given, the camera returns only a small thumbnail bitmap in

@@ -27,11 +27,9 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                Act_Add_Sujhav tab1 = new Act_Add_Sujhav();
-                return tab1;
+                return new Act_Add_Sujhav();
             case 1:
-                Act_Shikayat tab2 = new Act_Shikayat();
-                return tab2;
+                return new Act_Shikayat();
             default:
                 return null;
         }

@@ -205,7 +205,6 @@ public class Act_Shikayat extends Fragment {
         super.onActivityResult(requestCode, resultCode, intent);
 
         ByteArrayOutputStream bytes;
-        String fileName = System.currentTimeMillis() + ".png";
 
         if (resultCode == RESULT_OK) {
             if (requestCode == TakePicture) {

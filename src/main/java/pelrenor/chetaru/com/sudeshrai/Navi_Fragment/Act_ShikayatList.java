@@ -255,7 +255,6 @@ public class Act_ShikayatList extends Fragment {
         super.onActivityResult(requestCode, resultCode, intent);
 
         ByteArrayOutputStream bytes;
-        String fileName = System.currentTimeMillis() + ".png";
 
         if (resultCode == RESULT_OK) {
             if (requestCode == TakePicture) {
